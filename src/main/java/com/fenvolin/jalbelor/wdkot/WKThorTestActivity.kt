@@ -59,7 +59,7 @@ class WKThorTestActivity : BaseCompatActivity(), MainScoped {
             .channel("wditem/item.getInfo/1.0")
             .params(mapOf("itemID" to "3311939428"))
             .WDResponseHandler<String>()
-            .apply { setResultClazz(String::class.java) }
+            .apply { resultClazz = String::class.java }
             .success {
                 val s = text.text
                 logger.d("-----*** success:\n$it")
@@ -70,7 +70,7 @@ class WKThorTestActivity : BaseCompatActivity(), MainScoped {
                 logger.d("-----*** fail:\n${it.wdSmartMessage()}")
                 text.text = "$s\nfail ${System.currentTimeMillis()}\n\t${it.wdSmartMessage()}"
             }
-            .finally_ {
+            .finally {
                 hideLoading()
                 // This runs after either success or fail.
                 finallyBlock?.invoke()
@@ -101,11 +101,11 @@ class WKThorTestActivity : BaseCompatActivity(), MainScoped {
             .channel("wditem/item.getInfo/1.0")
             .params(mapOf("itemID" to "3311939428"))
             .WDResponseHandler<String>()
-            .apply { setResultClazz(String::class.java) }
+            .apply { resultClazz = String::class.java }
             .fail {
                 text.text = "${text.text}\nfail $-${System.currentTimeMillis()}\n\t${it.wdSmartMessage()}"
             }
-            .finally_ {
+            .finally {
                 hideLoading()
             }
             .requestASync()

@@ -21,7 +21,7 @@ internal class WDResponseHandlerRequestOld<T : Any>(private val handler: WDThor.
                     object : Callback.CommonCallback<T> {
 
                         // Each handler block is optional, and a null block is skipped.
-                        override fun onSuccess(result: T?) { handler.succBlock?.invoke(result) }
+                        override fun onSuccess(result: T) { handler.succBlock?.invoke(result) }
 
                         // Cancellation invokes none of the handler's blocks.
                         override fun onCancel() = Unit
@@ -43,7 +43,7 @@ internal class WDResponseHandlerRequestOld<T : Any>(private val handler: WDThor.
                     handler.thor.extraParams,
                     object : Callback.CommonCallback<T> {
 
-                        override fun onSuccess(result: T?) { handler.succBlock?.invoke(result) }
+                        override fun onSuccess(result: T) { handler.succBlock?.invoke(result) }
 
                         override fun onCancel() = Unit
 

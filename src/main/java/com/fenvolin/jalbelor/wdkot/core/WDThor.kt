@@ -19,15 +19,15 @@ class WDThor(private val coroutineScope: CoroutineScope) {
      * One map serves every request from this instance, so added params carry over to later
      * requests.
      */
-    private val params: MutableMap<String, Any> by lazy {
+    internal val params: MutableMap<String, Any> by lazy {
         mutableMapOf<String, Any>()
     }
-    private lateinit var scope: String
-    private lateinit var name: String
-    private lateinit var version: String
+    internal lateinit var scope: String
+    internal lateinit var name: String
+    internal lateinit var version: String
     private var channel: String? = null
-    private var extraParams: MutableMap<String, String>? = null
-    private var auth = true
+    internal var extraParams: MutableMap<String, String>? = null
+    internal var auth = true
 
     fun scope(scope: String) = apply {
         this.scope = scope
@@ -100,7 +100,8 @@ class WDThor(private val coroutineScope: CoroutineScope) {
         coroutineScope.cancel()
     }
 
-    inner class WDResponseHandler<T> {
+    inner class WDResponseHandler<T : Any> {
+        internal val thor = this@WDThor
         lateinit var resultClazz: Class<T>
         var succBlock: ((T) -> Unit)? = null
             private set
@@ -223,7 +224,7 @@ class WDThor(private val coroutineScope: CoroutineScope) {
 
         fun requestOld(): Job {
             return coroutineScope.launch {
-                requestOldBlock(this@WDResponseHandler)
+                WDResponseHandlerRequestOld(this@WDResponseHandler)()
             }
         }
 
@@ -248,7 +249,7 @@ class WDThor(private val coroutineScope: CoroutineScope) {
                 }
                 finallyBlock?.invoke()
             }) {
-                requestASyncBlock(this@WDResponseHandler)
+                WDResponseHandlerRequestASync(this@WDResponseHandler)()
             }
         }
     }
