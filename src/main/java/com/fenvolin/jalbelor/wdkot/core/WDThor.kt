@@ -13,6 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class WDThor(private val coroutineScope: CoroutineScope) {
     /**
@@ -229,7 +230,7 @@ class WDThor(private val coroutineScope: CoroutineScope) {
         }
 
         fun requestASync(): Deferred<T> {
-            return coroutineScope.async(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
+            return coroutineScope.async(CoroutineExceptionHandler { _, exception ->
                 if (exception is CancellationException) {
                     throw exception
                 } else if (exception is SyncRequestException) {
@@ -249,7 +250,14 @@ class WDThor(private val coroutineScope: CoroutineScope) {
                 }
                 finallyBlock?.invoke()
             }) {
-                WDResponseHandlerRequestASync(this@WDResponseHandler)()
+                // async hands no failure to a CoroutineExceptionHandler, so the block does, on the
+                // scope's own thread; only the request itself runs on IO.
+                try {
+                    withContext(Dispatchers.IO) { WDResponseHandlerRequestASync(this@WDResponseHandler)() }
+                } catch (e: Exception) {
+                    coroutineContext[CoroutineExceptionHandler]!!.handleException(coroutineContext, e)
+                    throw e
+                }
             }
         }
     }

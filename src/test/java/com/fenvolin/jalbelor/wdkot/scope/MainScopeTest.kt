@@ -1,0 +1,62 @@
+package com.fenvolin.jalbelor.wdkot.scope
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.fenvolin.jalbelor.wdkot.WKThorTestActivity
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+class ScopedFragment : Fragment(), MainScoped
+
+@RunWith(RobolectricTestRunner::class)
+class MainScopeTest {
+
+    private val controller = Robolectric.buildActivity(WKThorTestActivity::class.java).setup()
+
+    private fun assertLaunchesDoNothing(scoped: MainScoped) {
+        assertSame(EmptyScope, scoped.mainScope)
+        var ran = false
+        scoped.mainScope.launch { ran = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ran)
+    }
+
+    @Test
+    fun anActivityHasAScopeWhileItLivesAndItIsCancelledOnDestroy() {
+        val activity = controller.get()
+        assertTrue(activity.mainScope is MainScopeImpl)
+        val job = activity.mainScope.launch { awaitCancellation() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(job.isActive)
+
+        controller.pause().stop().destroy()
+        assertTrue(job.isCancelled)
+        assertLaunchesDoNothing(activity)
+    }
+
+    @Test
+    fun aFragmentHasAScopeFromCreationToDestructionAndWithItsActivity() {
+        val fm = controller.get().supportFragmentManager
+        val removed = ScopedFragment()
+        val attached = ScopedFragment()
+        fm.beginTransaction().add(removed, "removed").add(attached, "attached").commitNow()
+        assertTrue(removed.mainScope is MainScopeImpl)
+        val job = removed.mainScope.launch { awaitCancellation() }
+
+        fm.beginTransaction().remove(removed).commitNow()
+        assertTrue(job.isCancelled)
+        assertLaunchesDoNothing(removed)
+
+        assertTrue(attached.mainScope is MainScopeImpl)
+        controller.pause().stop().destroy()
+        assertLaunchesDoNothing(attached)
+    }
+}
