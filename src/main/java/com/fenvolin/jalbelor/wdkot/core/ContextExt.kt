@@ -73,7 +73,6 @@ fun wdBundleOf(vararg params: Pair<String, Any?>) : Bundle {
                 is String -> putString(key, value)
                 is CharSequence -> putCharSequence(key, value)
                 is Parcelable -> putParcelable(key, value)
-                is Serializable -> putSerializable(key, value)
                 is BooleanArray -> putBooleanArray(key, value)
                 is ByteArray -> putByteArray(key, value)
                 is CharArray -> putCharArray(key, value)
@@ -90,6 +89,8 @@ fun wdBundleOf(vararg params: Pair<String, Any?>) : Bundle {
                     else -> throw RuntimeException("Unsupported bundle component (${value.javaClass})")
                 }
                 is ShortArray -> putShortArray(key, value)
+                // Every array is Serializable, so this comes after the array branches.
+                is Serializable -> putSerializable(key, value)
                 else -> {
                     if (value is Bundle) {
                         putBundle(key, value)
