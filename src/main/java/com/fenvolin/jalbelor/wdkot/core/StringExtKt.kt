@@ -173,9 +173,8 @@ fun String?.wdHighlightWithRanges(ranges: List<HighlightRange>?): SpannableStrin
             return@forEach
         }
 
-        // Both ends must be at most lastIndex, so a range whose end equals the text length is
-        // skipped.
-        if (this.lastIndex < it.start || this.lastIndex < it.end) {
+        // The start must be at most lastIndex and the end, exclusive, at most the text length.
+        if (this.lastIndex < it.start || this.length < it.end) {
             return@forEach
         }
         builder.setColorSpan(it.start, it.end, it.color)
