@@ -3,13 +3,17 @@
 package com.fenvolin.jalbelor.image;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.fenvolin.jalbelor.image.api.IImageService;
 import com.qualator.lib.imagehunter.interfaces.IHunter;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class ImageServiceImpl implements IImageService {
 
@@ -50,8 +54,15 @@ public final class ImageServiceImpl implements IImageService {
         public void into(ImageView view) {
             if (resId != 0) {
                 view.setImageResource(resId);
-            } else {
-                view.setImageURI(uri);
+                return;
+            }
+            view.setImageDrawable(null);
+            if (uri != null) {
+                try (InputStream in = view.getContext().getContentResolver().openInputStream(uri)) {
+                    view.setImageBitmap(BitmapFactory.decodeStream(in));
+                } catch (IOException e) {
+                    Log.w("ImageService", "Unable to load " + uri, e);
+                }
             }
         }
     }
