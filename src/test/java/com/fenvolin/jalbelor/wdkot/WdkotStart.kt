@@ -50,7 +50,8 @@ class WdkotStart {
                 activity.findViewById<View>(R.id::class.java.getField(tap).getInt(null)).performClick()
                 settle { show(activity) }
                 println("--- after tapping $tap\n${show(activity)}")
-                if (ShadowToast.shownToastCount() > toastsBefore) println("toast: ${ShadowToast.getTextOfLatestToast()}")
+                val toasts = ShadowToast.shownToastCount() - toastsBefore
+                if (toasts > 0) println("toasts shown: $toasts, the last: ${ShadowToast.getTextOfLatestToast()}")
                 println("log:")
                 ShadowLog.getLogs().drop(logsBefore).forEach { println("  ${it.tag}: ${it.msg}") }
             }
