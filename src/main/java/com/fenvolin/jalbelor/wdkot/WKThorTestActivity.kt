@@ -70,7 +70,7 @@ class WKThorTestActivity : BaseCompatActivity(), MainScoped {
                 logger.d("-----*** fail:\n${it.wdSmartMessage()}")
                 text.text = "$s\nfail ${System.currentTimeMillis()}\n\t${it.wdSmartMessage()}"
             }
-            .finally {
+            .finally_ {
                 hideLoading()
                 // This runs after either success or fail.
                 finallyBlock?.invoke()
@@ -105,7 +105,7 @@ class WKThorTestActivity : BaseCompatActivity(), MainScoped {
             .fail {
                 text.text = "${text.text}\nfail $-${System.currentTimeMillis()}\n\t${it.wdSmartMessage()}"
             }
-            .finally {
+            .finally_ {
                 hideLoading()
             }
             .requestASync()

@@ -121,7 +121,7 @@ class WDThor(private val coroutineScope: CoroutineScope) {
             return this
         }
 
-        fun finally(block: (() -> Unit)): WDResponseHandler<T> {
+        fun finally_(block: (() -> Unit)): WDResponseHandler<T> {
             finallyBlock = block
             return this
         }

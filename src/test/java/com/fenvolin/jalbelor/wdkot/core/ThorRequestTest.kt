@@ -29,7 +29,7 @@ class ThorRequestTest {
         thor.params(mapOf("itemID" to "1")).create<String>()
             .success { successes += it }
             .fail { failures += it }
-            .finally { finallies++ }
+            .finally_ { finallies++ }
 
     @Test
     fun theBuilderSendsScopeNameVersionParamsExtraParamsAndAuth() {
