@@ -15,7 +15,6 @@ public final class KDRouter {
     private final String page;
     private final Bundle extras = new Bundle();
     private int flags = -1;
-    private ICallback callback;
 
     private KDRouter(String page) {
         this.page = page;
@@ -35,8 +34,8 @@ public final class KDRouter {
         return this;
     }
 
+    /** Route callbacks are taken and not called here. */
     public KDRouter setCallback(ICallback callback) {
-        this.callback = callback;
         return this;
     }
 

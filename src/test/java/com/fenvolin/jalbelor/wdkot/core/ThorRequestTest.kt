@@ -1,11 +1,14 @@
 package com.fenvolin.jalbelor.wdkot.core
 
+import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.fenvolin.jalbelor.network.api.IRequestError
 import com.fenvolin.jalbelor.wdkot.GatewayRule
 import com.fenvolin.jalbelor.wdkot.WKThorTestActivity
 import com.fenvolin.jalbelor.wdkot.idleUntil
+import kotlinx.coroutines.isActive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ThorRequestTest {
@@ -67,6 +71,8 @@ class ThorRequestTest {
         handler().requestOld()
         val deferred = handler().requestASync()
         idleUntil { finallies == 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, finallies)
         assertEquals(3, failures.size)
         failures.forEach { assertTrue(it!!.wdSmartMessage(), it.wdSmartMessage().contains("ConnectException")) }
         assertTrue(deferred.isCancelled)
@@ -77,6 +83,19 @@ class ThorRequestTest {
     fun aThrowingSuccessBlockEndsInFailWithItsMessageThenFinallyOnce() {
         handler().success { throw IllegalStateException("bad item") }.request()
         idleUntil { finallies == 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, finallies)
         assertEquals("bad item", failures.single()!!.wdSmartMessage())
+    }
+
+    @Test
+    fun cancelStopsTheWholeScopeSoLaterRequestsDoNotRun() {
+        val thor = screen.thor().channel("wditem/item.getInfo/1.0")
+        thor.cancel()
+        assertFalse(screen.mainScope.isActive)
+        handler(thor).request()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, finallies)
     }
 }
