@@ -78,23 +78,19 @@ public final class ApiExecManager {
         executor.execute(() -> {
             try {
                 T result = syncThorRequest(scope, name, version, params, extraParams, auth, clazz);
-                main.post(() -> {
-                    try {
-                        callback.onSuccess(result);
-                    } finally {
-                        callback.onFinished();
-                    }
-                });
+                main.post(() -> finish(callback, () -> callback.onSuccess(result)));
             } catch (SyncRequestException e) {
-                main.post(() -> {
-                    try {
-                        callback.onFail(error(e));
-                    } finally {
-                        callback.onFinished();
-                    }
-                });
+                main.post(() -> finish(callback, () -> callback.onFail(error(e))));
             }
         });
+    }
+
+    private static void finish(Callback.CommonCallback<?> callback, Runnable outcome) {
+        try {
+            outcome.run();
+        } finally {
+            callback.onFinished();
+        }
     }
 
     /** The callback's declared result class, or String where it is a type variable. */
