@@ -69,7 +69,7 @@ fun CharSequence?.wdHighlightWithWords(highLightWords: List<String>?, color: Int
     }
     val builder = SpannableStringBuilder(this)
     highLightWords.forEach {
-        if (this.length < it.length) {
+        if (it.isEmpty() || this.length < it.length) {
             return@forEach
         }
         // A word as long as the text matches only when it equals the text. On a match, the
@@ -103,7 +103,7 @@ fun Spannable?.wdHighlightWithWords(highLightWords: List<String>?, color: Int) {
         return
     }
     highLightWords.forEach {
-        if (this.length < it.length) {
+        if (it.isEmpty() || this.length < it.length) {
             return@forEach
         }
         val spannable = toString()
@@ -140,7 +140,7 @@ fun CharSequence?.wdHitWords(highLightWords: List<String>?): List<String>? {
     }
     val resultList = mutableListOf<String>()
     highLightWords.forEach {
-        if (this.length < it.length) {
+        if (it.isEmpty() || this.length < it.length) {
             return@forEach
         }
         if (this.length == it.length) {

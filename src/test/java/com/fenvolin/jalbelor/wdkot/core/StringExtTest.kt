@@ -11,6 +11,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 class Item {
     var id: Int = 0
@@ -51,6 +53,20 @@ class StringExtTest {
 
         assertEquals("", (null as CharSequence?).wdHighlightWithWords(listOf("tea"), Color.RED).toString())
         assertEquals(text, text.wdHighlightWithWords(null, Color.RED).toString())
+    }
+
+    @Test
+    fun anEmptyWordIsSkippedAndTheOthersStillFound() {
+        val words = listOf("", "tea")
+        val spannable = SpannableString("green tea")
+        // Off the test's thread, so that a search that never ends fails the test instead of hanging it.
+        val (highlighted, hits) = CompletableFuture.supplyAsync {
+            spannable.wdHighlightWithWords(words, Color.RED)
+            "green tea".wdHighlightWithWords(words, Color.RED) to "green tea".wdHitWords(words)
+        }.get(10, TimeUnit.SECONDS)
+        assertEquals(listOf(6 to 9), spans(highlighted))
+        assertEquals(listOf("tea"), hits)
+        assertEquals(listOf(6 to 9), spans(spannable))
     }
 
     @Test
