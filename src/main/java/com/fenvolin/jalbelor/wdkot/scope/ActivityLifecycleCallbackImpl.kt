@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 internal object ActivityLifecycleCallbackImpl : Application.ActivityLifecycleCallbacks {
@@ -48,14 +49,19 @@ internal object ActivityLifecycleCallbackImpl : Application.ActivityLifecycleCal
                     ?.let { fm ->
                         fm.unregisterFragmentLifecycleCallbacks(FragmentLifecycleCallbackImpl)
 
-                        // Fragments still attached when the activity is destroyed get their scopes
-                        // destroyed here, after callbacks stop.
+                        // Fragments still attached when the activity is destroyed, with their child
+                        // fragments at any depth, get their scopes destroyed here, after callbacks stop.
                         for (f in fm.fragments) {
-                            if (f is MainScoped) f.onMainScopeDestroy()
+                            f.destroyMainScopes()
                         }
                     }
             }
         }
+    }
+
+    private fun Fragment.destroyMainScopes() {
+        if (this is MainScoped) onMainScopeDestroy()
+        for (child in childFragmentManager.fragments) child.destroyMainScopes()
     }
 
 }

@@ -55,8 +55,15 @@ class MainScopeTest {
         assertTrue(job.isCancelled)
         assertLaunchesDoNothing(removed)
 
+        val child = ScopedFragment()
+        val grandchild = ScopedFragment()
+        attached.childFragmentManager.beginTransaction().add(child, "child").commitNow()
+        child.childFragmentManager.beginTransaction().add(grandchild, "grandchild").commitNow()
         assertTrue(attached.mainScope is MainScopeImpl)
+        val grandchildJob = grandchild.mainScope.launch { awaitCancellation() }
         controller.pause().stop().destroy()
         assertLaunchesDoNothing(attached)
+        assertLaunchesDoNothing(child)
+        assertTrue(grandchildJob.isCancelled)
     }
 }
