@@ -56,6 +56,7 @@ class WKThorTestActivityTest {
         assertEquals(3, text.lines().count { it.contains("wditem/item.getInfo/1.0") })
         assertEquals(3, progress.progress)
         assertEquals(3, progress.max)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

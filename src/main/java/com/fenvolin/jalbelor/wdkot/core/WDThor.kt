@@ -251,13 +251,14 @@ class WDThor(private val coroutineScope: CoroutineScope) {
                 finallyBlock?.invoke()
             }) {
                 // async hands no failure to a CoroutineExceptionHandler, so the block does, on the
-                // scope's own thread; only the request itself runs on IO.
+                // scope's own thread; only the request itself runs on IO. After a success, the
+                // finally block runs here.
                 try {
                     withContext(Dispatchers.IO) { WDResponseHandlerRequestASync(this@WDResponseHandler)() }
                 } catch (e: Exception) {
                     coroutineContext[CoroutineExceptionHandler]!!.handleException(coroutineContext, e)
                     throw e
-                }
+                }.also { finallyBlock?.invoke() }
             }
         }
     }
