@@ -11,6 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -88,7 +89,10 @@ class WKThorTestActivity : BaseCompatActivity(), MainScoped {
                     logger.d("-----*** requestBatch progress $it")
                     "$it\n\t${requestSync()}"
                 }.onCompletion {
-                    wdToast("全部请求完成！共$max" + "个")
+                    // A cancelled or failed batch has not completed all its requests.
+                    if (it == null) wdToast("全部请求完成！共$max" + "个")
+                }.catch {
+                    // The failed request's fail block has already shown the error.
                 }.collect {
                     text.text = "${text.text}\n$it"
                 }

@@ -60,6 +60,26 @@ class WKThorTestActivityTest {
     }
 
     @Test
+    fun aFailingBatchShowsTheFailAndStopsWithoutAnUncaughtException() {
+        val uncaught = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            gateway.unreachable()
+            activity.findViewById<EditText>(R.id.edit).setText("2")
+            tap(R.id.button_right)
+            idleUntil { text.contains("ConnectException") }
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        assertEquals(listOf<Throwable>(), uncaught)
+        assertEquals(1, progress.progress)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun batchOfAnEmptyOrNonNumericCountSendsThirtyAndCancelStopsIt() = gateway.silent {
         for (count in listOf("", "abc")) {
             activity.findViewById<EditText>(R.id.edit).setText(count)
