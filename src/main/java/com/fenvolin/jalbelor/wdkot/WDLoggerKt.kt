@@ -82,6 +82,6 @@ fun WDLogger.eu(event: String, params: Any) {
     this.logger.eu(this.moduleName, event, params)
 }
 
-fun WDLogger.eu(event: String, thorwable: Throwable? = null, params: Any) {
-    this.logger.eu(this.moduleName, event, thorwable, params)
+fun WDLogger.eu(event: String, throwable: Throwable? = null, params: Any) {
+    this.logger.eu(this.moduleName, event, throwable, params)
 }
