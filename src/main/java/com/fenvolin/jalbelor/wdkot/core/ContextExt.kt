@@ -3,6 +3,7 @@ package com.fenvolin.jalbelor.wdkot.core
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.widget.Toast
 import android.webkit.URLUtil
 import com.fenvolin.android.lib.wdutils.WDToastUtils
 import com.fenvolin.jalbelor.base.util.WDWebPageHelper
@@ -14,7 +15,7 @@ import java.io.Serializable
  * Toast
  */
 @JvmOverloads
-fun Context?.wdToast(text: CharSequence?, duration: Int = 0) {
+fun Context?.wdToast(text: CharSequence?, duration: Int = Toast.LENGTH_SHORT) {
     // A null context or null text shows nothing.
     if (this != null && text != null) {
         WDToastUtils.show(this, text, duration)
@@ -22,7 +23,7 @@ fun Context?.wdToast(text: CharSequence?, duration: Int = 0) {
 }
 
 @JvmOverloads
-fun Context?.wdToast(resId: Int, duration: Int = 0) {
+fun Context?.wdToast(resId: Int, duration: Int = Toast.LENGTH_SHORT) {
     // A null context skips the string lookup, which needs its resources.
     if (this != null) {
         wdToast(wdGetString(resId), duration)
