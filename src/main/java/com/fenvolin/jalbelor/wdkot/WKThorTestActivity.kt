@@ -90,7 +90,7 @@ class WKThorTestActivity : BaseCompatActivity(), MainScoped {
                     "$it\n\t${requestSync()}"
                 }.onCompletion {
                     // A cancelled or failed batch has not completed all its requests.
-                    if (it == null) wdToast("全部请求完成！共$max" + "个")
+                    if (it == null) wdToast("全部请求完成！共${max}个")
                 }.catch {
                     // The failed request's fail block has already shown the error.
                 }.collect {
@@ -121,7 +121,7 @@ class WKThorTestActivity : BaseCompatActivity(), MainScoped {
     private fun cancelAll(msg: String = "") {
         jobs.forEach { job -> job.cancel() }
         jobs.clear()
-        deferreds.forEach { deferred: Deferred<String> -> deferred.cancel() }
+        deferreds.forEach { deferred -> deferred.cancel() }
         deferreds.clear()
         cancel.isEnabled = false
         if (msg.isNotEmpty()) wdToast(msg)

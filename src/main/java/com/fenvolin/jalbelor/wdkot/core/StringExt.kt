@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException
  */
 inline fun <reified T> String.wdParseToObject(): T? {
     return try {
-        return JSON.parseObject(this, T::class.java)
+        JSON.parseObject(this, T::class.java)
     } catch (e: Exception) {
         null
     }
@@ -20,7 +20,7 @@ inline fun <reified T> String.wdParseToObject(): T? {
 
 inline fun <reified T> String.wdParseToList(): List<T>? {
     return try {
-        return JSON.parseArray(this, T::class.java)
+        JSON.parseArray(this, T::class.java)
     } catch (e: Exception) {
         null
     }
@@ -37,8 +37,7 @@ fun String?.wdMD5(): String {
     return try {
         val sb = StringBuffer()
         val instance = MessageDigest.getInstance("MD5")
-        val toByteArray = toByteArray()
-        for (b in instance.digest(toByteArray)) {
+        for (b in instance.digest(toByteArray())) {
             // Masking with 0xff maps a negative byte to 0..255, and padding keeps every byte two
             // digits wide, e.g. 0x0a gives "0a", not "a".
             var s = Integer.toHexString(b.toInt() and 0xff)

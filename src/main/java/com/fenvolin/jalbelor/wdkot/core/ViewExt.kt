@@ -52,7 +52,7 @@ fun View.wdSetShapeStroke(width: Int, argb: Int, dashWidth: Float = 0f, dashGap:
 /**
  * Overwrites shape, fill, corner radius and stroke together from the style.
  */
-fun View.wdSetShapeStyles(style: com.fenvolin.jalbelor.wdkot.core.ShapeStyle) {
+fun View.wdSetShapeStyles(style: ShapeStyle) {
     this.background.let {
         if (it is GradientDrawable) {
             it.shape = style.shape

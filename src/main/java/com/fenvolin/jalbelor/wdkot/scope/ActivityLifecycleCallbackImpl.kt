@@ -46,7 +46,7 @@ internal object ActivityLifecycleCallbackImpl : Application.ActivityLifecycleCal
             (activity as? FragmentActivity)?.let { fragmentActivity ->
                 fragmentActivity
                     .supportFragmentManager
-                    ?.let { fm ->
+                    .let { fm ->
                         fm.unregisterFragmentLifecycleCallbacks(FragmentLifecycleCallbackImpl)
 
                         // Fragments still attached when the activity is destroyed, with their child

@@ -11,6 +11,6 @@ class MainScopeImpl : MainScope {
      * With SupervisorJob, one failing child does not cancel its siblings or the scope.
      */
     override val coroutineContext: CoroutineContext =
-        SupervisorJob().plus(Dispatchers.Main)
+        SupervisorJob() + Dispatchers.Main
 
 }
