@@ -3,8 +3,8 @@ package com.fenvolin.jalbelor.wdkot.core
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
-import android.widget.Toast
 import android.webkit.URLUtil
+import android.widget.Toast
 import com.fenvolin.android.lib.wdutils.WDToastUtils
 import com.fenvolin.jalbelor.base.util.WDWebPageHelper
 import com.fenvolin.jalbelor.hybrid.bridge.BridgePageHandler
